@@ -303,7 +303,7 @@ public class ChannelGame extends AbsChannelSdk {
                 public void onFinish(Map<String, String> map, boolean b) {
                     if (b) {
                         //支付成功
-                        EventPublisher.instance().publish(7);
+                        EventPublisher.instance().publish(7, payParam.getOrderId());
                     }
                 }
             });

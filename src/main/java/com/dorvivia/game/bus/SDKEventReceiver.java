@@ -1,0 +1,4 @@
+package com.dorvivia.game.bus;
+
+public abstract class SDKEventReceiver {
+}

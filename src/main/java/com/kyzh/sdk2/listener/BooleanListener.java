@@ -1,0 +1,5 @@
+package com.kyzh.sdk2.listener;
+
+public interface BooleanListener {
+    void result(boolean result);
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the host SDK com.bstsdk, which loads the game's proxy and cannot be had here.
+ */
+package com.bstsdk.proxy;
+
+/** The signed-in account that the proxy reports. */
+public class ProxyLoginInfo {
+    private String uid;
+    private String ext;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getExt() {
+        return ext;
+    }
+
+    public void setExt(String ext) {
+        this.ext = ext;
+    }
+}
