@@ -1,6 +1,7 @@
 /*
  * Stand-in for the channel SDK htbsdk (sign-in and billing), which cannot be had here.
- * It logs calls, signs in a new account on each login and answers pay unpaid unless a test sets paid.
+ * It logs calls, signs in a new account on each login and answers pay unpaid unless a test sets paid;
+ * it refuses init and login when a test sets refused.
  */
 package htbsdk;
 
@@ -17,6 +18,7 @@ import java.util.UUID;
 public class HTBSDK {
     private static final String TAG = "HTBSDK";
     public static boolean paid = false;
+    public static boolean refused = false;
     private static HTListener sLogoutListener;
     private static int sAccounts = 10000;
 
@@ -82,14 +84,14 @@ public class HTBSDK {
 
     public static void sdkInit(Activity activity, int n, HTListener init, HTListener logout) {
         sLogoutListener = logout;
-        init.onFinish(new HashMap<String, String>(), true);
+        init.onFinish(new HashMap<String, String>(), !refused);
     }
 
     public static void login(HTListener listener) {
         Map<String, String> account = new HashMap<>();
         account.put("uid", String.valueOf(++sAccounts));
         account.put("token", UUID.randomUUID().toString());
-        listener.onFinish(account, true);
+        listener.onFinish(account, !refused);
     }
 
     public static void loginOut() {

@@ -27,10 +27,7 @@ import a.a.a.c.e.VersionChecker;
 import server.HardGameServer;
 import server.KyzhUpdateServer;
 
-/**
- * Plays the game: drives the HuowuManager that BstSDKManager made, printing each result and, with
- * robolectric.logging=stdout, the log of each call on the way (HTBSDK: the channel SDK). Ends in System.exit(0).
- */
+/** Plays the game through the HuowuManager that BstSDKManager made, printing each result; ends in System.exit(0). */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample implements ThirdProxyManager.Listener, InitListener, BooleanListener {
     private final LinkedBlockingQueue<String> results = new LinkedBlockingQueue<>();
@@ -55,7 +52,6 @@ public class GameExample implements ThirdProxyManager.Listener, InitListener, Bo
         results.add("authorized: " + result);
     }
 
-    /** Runs the main looper a while, then prints the next result. */
     private void result() throws InterruptedException {
         idle();
         System.out.println("  -> " + results.poll(70, TimeUnit.SECONDS));
@@ -98,12 +94,12 @@ public class GameExample implements ThirdProxyManager.Listener, InitListener, Bo
         role.rolename = "Hero";
         proxy.updateRole(role);
         result();
-        say("10. pay: the channel answers unpaid, so nothing is reported");
+        say("10. pay: the channel answers unpaid");
         ProxyPay pay = new ProxyPay();
         pay.order_amount = 6;
         pay.fx_order_id = "fx-1";
         proxy.pay(role, pay);
-        idle();
+        result();
         say("7. switchAccount");
         proxy.switchAccount();
         result();

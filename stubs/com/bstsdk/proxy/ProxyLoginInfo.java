@@ -3,7 +3,6 @@
  */
 package com.bstsdk.proxy;
 
-/** The signed-in account that the proxy reports. */
 public class ProxyLoginInfo {
     private String uid;
     private String ext;

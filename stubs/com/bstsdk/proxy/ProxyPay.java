@@ -3,7 +3,6 @@
  */
 package com.bstsdk.proxy;
 
-/** One purchase, as the host SDK hands it on. */
 public class ProxyPay {
     public int order_amount;
     public String fx_order_id;

@@ -3,7 +3,6 @@
  */
 package com.bstsdk.proxy;
 
-/** The game's role, as the host SDK hands it on. */
 public class ProxyRole {
     public String serverid;
     public String servername;

@@ -21,6 +21,7 @@ import com.bstsdk.usrcck.BstSDKManager;
 import com.dorvivia.game.bus.EventPublisher;
 import com.kyzh.sdk2.listener.BooleanListener;
 import com.kyzh.sdk2.listener.InitListener;
+import com.kyzh.sdk2.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,10 +48,7 @@ import htbsdk.HTBSDK;
 import server.HardGameServer;
 import server.KyzhUpdateServer;
 
-/**
- * The jobs as the game runs them: the HuowuManager that BstSDKManager made from the manifest, with an
- * activity and init done, against the stand-in servers on this machine; then VersionChecker.
- */
+/** The jobs through the HuowuManager that BstSDKManager made, against the stand-in servers; then VersionChecker. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest implements ThirdProxyManager.Listener, InitListener, BooleanListener {
     private static HardGameServer server;
@@ -109,7 +107,6 @@ public class JobsTest implements ThirdProxyManager.Listener, InitListener, Boole
         return null;
     }
 
-    /** What the channel SDK was called with, in order. */
     private static String channelCalls() {
         StringBuilder calls = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HTBSDK")) {
@@ -151,7 +148,7 @@ public class JobsTest implements ThirdProxyManager.Listener, InitListener, Boole
     @Test
     public void loginSignsInOnTheServerAndWritesTheAccount() throws Exception {
         ProxyLoginInfo info = login();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("hardgame.db").getPath(), null, 0);
+        SQLiteDatabase db = activity.openOrCreateDatabase("hardgame.db", 0, null);
         assertEquals("{\"token\":\"" + DatabaseUtils.stringForQuery(db, "SELECT userToken FROM channel_user WHERE userId = ?",
                 new String[]{info.getUid()}) + "\"}", info.getExt());
         db.close();
@@ -166,6 +163,20 @@ public class JobsTest implements ThirdProxyManager.Listener, InitListener, Boole
             assertTrue(ShadowToast.getTextOfLatestToast().contains("localhost"));
         } finally {
             System.setProperty("hardgame.url", server.url());
+        }
+    }
+
+    @Test
+    public void initAndLoginFailWhenTheChannelSdkRefuses() throws Exception {
+        results.clear();
+        HTBSDK.refused = true;
+        try {
+            proxy.initSDK(activity);
+            assertEquals(false, next("init")[1]);
+            proxy.login();
+            assertEquals(false, next("login")[1]);
+        } finally {
+            HTBSDK.refused = false;
         }
     }
 
@@ -197,6 +208,9 @@ public class JobsTest implements ThirdProxyManager.Listener, InitListener, Boole
         role.rolename = "Hero";
         proxy.updateRole(role);
         assertEquals(role, next("updateRole")[2]);
+        SQLiteDatabase db = activity.openOrCreateDatabase("hardgame.db", 0, null);
+        assertEquals("Hero", DatabaseUtils.stringForQuery(db, "SELECT roleName FROM channel_user ORDER BY _id DESC", null));
+        db.close();
         assertTrue(channelCalls().matches(".*reportData \\{[^;]*reportType=3[^;]*roleName=Hero.*"));
         for (int i = 0; i < 100 && server.roles.isEmpty(); i++) {
             Thread.sleep(20);
@@ -214,9 +228,9 @@ public class JobsTest implements ThirdProxyManager.Listener, InitListener, Boole
     }
 
     @Test
-    public void aPaidOrderReportsItsOrderIdAndAnUnpaidOneNothing() throws Exception {
+    public void aPaidOrderReportsItsOrderIdAndAnUnpaidOneAFailure() throws Exception {
         pay(600);
-        assertEquals(null, next("pay"));
+        assertEquals(false, next("pay")[1]);
         assertTrue(channelCalls().matches(".*pay \\{[^;]*ext=game-ext[^;]*cpOrderId=HG.*"));
         HTBSDK.paid = true;
         try {
@@ -277,6 +291,7 @@ public class JobsTest implements ThirdProxyManager.Listener, InitListener, Boole
         KyzhUpdateServer update = new KyzhUpdateServer();
         a.a.a.a.a_2.n = update.url();
         assertEquals("error", checkUpdate());
+        new SPUtils(activity).putString(SPUtils.KYZH_VERSION, "2");
         update.setRecord("wanyu", "https://h5.one/");
         assertEquals("error", checkUpdate());
         update.setRecord("wanyu 2", "https://h5.two/");

@@ -120,6 +120,8 @@ public class ChannelGame extends AbsChannelSdk {
             public void onFinish(Map<String, String> map, boolean b) {
                 if (b) {
                     succ.accept(sdkParam);
+                } else {
+                    failed.accept("初始化失败");
                 }
             }
         }, new HTListener() {
@@ -198,6 +200,8 @@ public class ChannelGame extends AbsChannelSdk {
                                             mLoginStart = false;
                                         }
                                     });
+                } else {
+                    ChannelGame.this.loginFailed.accept("登录失败");
                 }
             }
         });
@@ -225,7 +229,7 @@ public class ChannelGame extends AbsChannelSdk {
             t.printStackTrace();
         }
 
-        saveUserRoleInfo(mAuthParam, null);
+        saveUserRoleInfo(mAuthParam, newRoleParam);
         HardGameRequest hardGameRequest = HardGameRequest.createHardGame();
         hardGameRequest.put(sdkParam.toMap());
         hardGameRequest.putHeader("token", mAuthParam.getUserToken());
@@ -304,9 +308,14 @@ public class ChannelGame extends AbsChannelSdk {
                     if (b) {
                         //支付成功
                         EventPublisher.instance().publish(7, payParam.getOrderId());
+                        ChannelGame.this.paySucc.accept(ChannelGame.this.payParam);
+                    } else {
+                        ChannelGame.this.payFailed.accept("支付失败");
                     }
                 }
             });
+        } else {
+            this.payFailed.accept(payInfo == null ? "未知的错误" : payInfo.message());
         }
     }
 

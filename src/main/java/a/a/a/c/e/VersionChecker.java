@@ -73,6 +73,7 @@ public class VersionChecker {
                     } else {
                         if (!TextUtils.equals(versionName, myVersion)) {
                             spUtils.putString(SPUtils.KYZH_APPNAME, "");
+                            spUtils.putString(SPUtils.KYZH_VERSION, versionName);
                         }
                     }
                     String myAppName = spUtils.getString(SPUtils.KYZH_APPNAME, "");
