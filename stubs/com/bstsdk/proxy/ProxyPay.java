@@ -9,7 +9,6 @@ public class ProxyPay {
     public String goods_id;
     public String goods_name;
     public String goods_desc;
-    public int gamecount;
     public String extrasParams;
 
     public int getOrder_amount() {
@@ -30,10 +29,6 @@ public class ProxyPay {
 
     public String getGoods_desc() {
         return goods_desc;
-    }
-
-    public int getGamecount() {
-        return gamecount;
     }
 
     public String getExtrasParams() {

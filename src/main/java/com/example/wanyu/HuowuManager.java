@@ -114,7 +114,6 @@ public class HuowuManager extends ThirdProxyManager {
         String rolepower = proxyRole.getRolepower();
         String partyname = proxyRole.getPartyname();
         String partyid = proxyRole.getPartyid();
-        proxyRole.getProfession();
 
         try {
             RoleParam param = new RoleParam();
@@ -156,7 +155,6 @@ public class HuowuManager extends ThirdProxyManager {
         String productName = proxyPay.getGoods_desc();
         String productId = proxyPay.getGoods_id();
         String fxMoneyName = proxyPay.getGoods_name();
-        String fxRate = proxyPay.getGamecount() + "";
         String serverid = proxyRole.getServerid();
         String servername = proxyRole.getServername();
         String rolename = proxyRole.getRolename();
@@ -167,7 +165,6 @@ public class HuowuManager extends ThirdProxyManager {
         String partyname = proxyRole.getPartyname();
         String viplevel = proxyRole.getViplevel();
         String rolepower = proxyRole.getRolepower();
-        proxyRole.getProfession();
 
         PayParam payParam = new PayParam();
         payParam.setOrderId(proxyPay.getFx_order_id())

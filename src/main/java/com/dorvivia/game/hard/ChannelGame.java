@@ -160,8 +160,7 @@ public class ChannelGame extends AbsChannelSdk {
                     request.put("logintime", String.valueOf(System.currentTimeMillis()));
                     request.put("ctoken", token);
 
-                    String userToken = token;
-                    Log.e("haitu", "userToken received:" + !TextUtils.isEmpty(userToken));
+                    Log.e("haitu", "userToken received:" + !TextUtils.isEmpty(token));
 
                     HardGameHttpClient.httpClient()
                             .login(request.buildHeader(), request.buildBody())
@@ -219,7 +218,6 @@ public class ChannelGame extends AbsChannelSdk {
         Log.e("lingchuang", "sdkParam:" + sdkParam);
 
 
-        final PayParam payParam = (PayParam) new PayParam().putAll(sdkParam);
         final RoleParam roleParam = (RoleParam) new RoleParam().putAll(sdkParam);
         RoleParam newRoleParam = null;
         try {
