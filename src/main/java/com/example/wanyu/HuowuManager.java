@@ -152,9 +152,9 @@ public class HuowuManager extends ThirdProxyManager {
 
         String price = proxyPay.getOrder_amount() + "";
         Log.e(TAG, "pay -- price:" + price);
-        String productName = proxyPay.getGoods_desc();
+        String productDescription = proxyPay.getGoods_desc();
         String productId = proxyPay.getGoods_id();
-        String fxMoneyName = proxyPay.getGoods_name();
+        String productName = proxyPay.getGoods_name();
         String serverid = proxyRole.getServerid();
         String servername = proxyRole.getServername();
         String rolename = proxyRole.getRolename();
@@ -169,8 +169,8 @@ public class HuowuManager extends ThirdProxyManager {
         PayParam payParam = new PayParam();
         payParam.setOrderId(proxyPay.getFx_order_id())
                 .setProductId(productId)
-                .setProductName(fxMoneyName)
-                .setProductDescription(productName)
+                .setProductName(productName)
+                .setProductDescription(productDescription)
                 .setProductAmount(price)
                 .setBuyCount(1).setNotifyUrl(payCallbackUrl)
                 .setExtension(proxyPay.getExtrasParams());
