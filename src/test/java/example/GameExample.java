@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import a.a.a.a.Config;
 import a.a.a.c.e.VersionChecker;
 import server.HardGameServer;
 import server.KyzhUpdateServer;
@@ -72,7 +73,7 @@ public class GameExample implements ThirdProxyManager.Listener, InitListener, Bo
     public void play() throws Exception {
         System.setProperty("hardgame.url", new HardGameServer().url());
         KyzhUpdateServer update = new KyzhUpdateServer();
-        a.a.a.a.a_2.n = update.url();
+        Config.baseUrl = update.url();
         ThirdProxyManager proxy = BstSDKManager.getInstance().getProxy(RuntimeEnvironment.getApplication());
         proxy.setListener(this);
         say("2. activity created and started");

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import a.a.a.a.Config;
 import a.a.a.c.e.VersionChecker;
 
 import htbsdk.HTBSDK;
@@ -289,7 +290,7 @@ public class JobsTest implements ThirdProxyManager.Listener, InitListener, Boole
     @Test
     public void updateCheckStoresTheFirstAnswerAndReportsAnotherAppName() throws Exception {
         KyzhUpdateServer update = new KyzhUpdateServer();
-        a.a.a.a.a_2.n = update.url();
+        Config.baseUrl = update.url();
         assertEquals("error", checkUpdate());
         new SPUtils(activity).putString(SPUtils.KYZH_VERSION, "2");
         update.setRecord("wanyu", "https://h5.one/");

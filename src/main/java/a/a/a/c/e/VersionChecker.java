@@ -1,5 +1,10 @@
 package a.a.a.c.e;
 
+import a.a.a.a.Config;
+import a.a.a.c.ApiClient;
+import a.a.a.c.Constants;
+import a.a.a.c.KyzhApi;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -57,10 +62,10 @@ public class VersionChecker {
         final String versionName = getVersionName(context);
         final SPUtils spUtils = new SPUtils(context);
         final String myVersion = spUtils.getString(SPUtils.KYZH_VERSION, "");
-        Call<UpDataBean> call = a.a.a.c.d.a().b(
-                a.a.a.c.c.D,
-                a.a.a.a.a_2.c,
-                a.a.a.a.a_2.h,
+        Call<UpDataBean> call = ApiClient.api().update(
+                Constants.PLATFORM,
+                Config.gameId,
+                Config.channelId,
                 myVersion
         );
 
@@ -106,15 +111,15 @@ public class VersionChecker {
     public static void checkAuthor(BooleanListener listener) {
 
         if (localMode) {
-            a.a.a.a.a_2.n = "http://api.sample.example/";
-            a.a.a.a.a_2.r = "demo.sample.app";
+            Config.baseUrl = "http://api.sample.example/";
+            Config.androidName = "demo.sample.app";
             DialogUtils.dismissLoadingDialog();
             listener.result(true);
             return;
         }
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .sslSocketFactory(a.a.a.c.d.b(), new a.a.a.c.d.b())
+                .sslSocketFactory(ApiClient.sslSocketFactory(), new ApiClient.DefaultTrustManager())
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
@@ -130,8 +135,8 @@ public class VersionChecker {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Call<Author> call = retrofit.create(a.a.a.c.b.class)
-                .a(a.a.a.a.a_2.m);
+        Call<Author> call = retrofit.create(KyzhApi.class)
+                .author(Config.appId);
         call.enqueue(new Callback<Author>() {
             @Override
             public void onResponse(Call<Author> call, Response<Author> response) {
@@ -141,8 +146,8 @@ public class VersionChecker {
                 } else {
                     Author author = response.body();
                     if (author.code == 1) {
-                        a.a.a.a.a_2.n = author.url;
-                        a.a.a.a.a_2.r = author.app_android;
+                        Config.baseUrl = author.url;
+                        Config.androidName = author.app_android;
                         listener.result(true);
                     } else {
                         listener.result(false);

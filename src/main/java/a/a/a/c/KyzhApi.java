@@ -13,11 +13,11 @@ import retrofit2.http.Query;
 /**
  * The kyzh API.
  */
-public interface b {
+public interface KyzhApi {
     @GET("author")
-    Call<Author> a(@Query("appid") String appId);
+    Call<Author> author(@Query("appid") String appId);
 
     @FormUrlEncoded
     @POST("update")
-    Call<UpDataBean> b(@Field("platform") String platform, @Field("gameid") String gameId, @Field("channel") String channel, @Field("version") String version);
+    Call<UpDataBean> update(@Field("platform") String platform, @Field("gameid") String gameId, @Field("channel") String channel, @Field("version") String version);
 }

@@ -11,33 +11,34 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import a.a.a.a.Config;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class d {
-    public static a.a.a.c.b a() {
+public class ApiClient {
+    public static KyzhApi api() {
         return new Retrofit.Builder()
-                .baseUrl(a.a.a.a.a_2.n)
+                .baseUrl(Config.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-                .create(a.a.a.c.b.class);
+                .create(KyzhApi.class);
     }
 
-    public static SSLSocketFactory b() {
+    public static SSLSocketFactory sslSocketFactory() {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{new b()}, null);
+            context.init(null, new TrustManager[]{new DefaultTrustManager()}, null);
             return context.getSocketFactory();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** The platform's default trust. */
-    public static class b implements X509TrustManager {
+    public static class DefaultTrustManager implements X509TrustManager {
         private final X509TrustManager platform;
 
-        public b() {
+        public DefaultTrustManager() {
             try {
                 TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 factory.init((KeyStore) null);
