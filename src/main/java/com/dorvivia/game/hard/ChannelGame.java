@@ -286,7 +286,7 @@ public class ChannelGame extends AbsChannelSdk {
         final PayParam payParam = (PayParam) new PayParam().putAll(sdkParam);
         final HJPay payInfo = JacksonManager.manager().get(HJPay.class);
         if (payInfo != null && payInfo.success()) {
-            Map stringMap = new HashMap<>();
+            Map<String, String> stringMap = new HashMap<>();
             stringMap.put("cpOrderId", payInfo.getOrderId());
             stringMap.put("money", payParam.getProductAmount());
             stringMap.put("buyCount", "1");
