@@ -49,9 +49,9 @@ import htbsdk.HTBSDK;
 import server.HardGameServer;
 import server.KyzhUpdateServer;
 
-/** The jobs through the HuowuManager that BstSDKManager made, against the stand-in servers; then VersionChecker. */
+/** The game's calls through the HuowuManager that BstSDKManager made, against the stand-in servers; then VersionChecker. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest implements ThirdProxyManager.Listener, InitListener, BooleanListener {
+public class SdkLayerTest implements ThirdProxyManager.Listener, InitListener, BooleanListener {
     private static HardGameServer server;
     private final List<Object[]> results = new ArrayList<>();
     private final LinkedBlockingQueue<Object> answers = new LinkedBlockingQueue<>();
