@@ -6,5 +6,5 @@ package htbsdk;
 import java.util.Map;
 
 public interface HTListener {
-    void onFinish(Map<String, String> map, boolean b);
+    void onFinish(Map<String, String> map, boolean success);
 }

@@ -51,10 +51,10 @@ public class ChannelGame extends AbsChannelSdk {
 
     @Override
     protected void getChannelExtension(@NonNull Activity activity, @NonNull SDKParam sdkParam, Consumer<SDKParam> onSuccess, Consumer<String> onFailed) {
-        SDKParam sdkParam1 = new SDKParam();
-        sdkParam1.put(OPENID, mAuthParam.getOpenId());
-        sdkParam1.put("payWay", TAG);
-        onSuccess.accept(sdkParam1);
+        SDKParam extension = new SDKParam();
+        extension.put(OPENID, mAuthParam.getOpenId());
+        extension.put("payWay", TAG);
+        onSuccess.accept(extension);
     }
 
     @Override
@@ -117,8 +117,8 @@ public class ChannelGame extends AbsChannelSdk {
     public void init(@NonNull Activity activity, final SDKParam sdkParam, final Consumer<SDKParam> succ, Consumer<String> failed) {
         HTBSDK.sdkInit(activity, 0, new HTListener() {
             @Override
-            public void onFinish(Map<String, String> map, boolean b) {
-                if (b) {
+            public void onFinish(Map<String, String> map, boolean success) {
+                if (success) {
                     succ.accept(sdkParam);
                 } else {
                     failed.accept("初始化失败");
@@ -126,8 +126,8 @@ public class ChannelGame extends AbsChannelSdk {
             }
         }, new HTListener() {
             @Override
-            public void onFinish(Map<String, String> map, boolean b) {
-                if (b) {
+            public void onFinish(Map<String, String> map, boolean success) {
+                if (success) {
                     EventPublisher.instance().publish(13);
                 }
             }
@@ -141,8 +141,8 @@ public class ChannelGame extends AbsChannelSdk {
         this.loginFailed = loginFailed;
         HTBSDK.login(new HTListener() {
             @Override
-            public void onFinish(Map<String, String> map, boolean b) {
-                if (b) {
+            public void onFinish(Map<String, String> map, boolean success) {
+                if (success) {
                     final String uid = map.get("uid");
                     final String token = map.get("token");
 
@@ -270,7 +270,7 @@ public class ChannelGame extends AbsChannelSdk {
 
         HTBSDK.reportData(stringMap, new HTListener() {
             @Override
-            public void onFinish(Map<String, String> map, boolean b) {
+            public void onFinish(Map<String, String> map, boolean success) {
 
             }
         });
@@ -302,8 +302,8 @@ public class ChannelGame extends AbsChannelSdk {
 
             HTBSDK.pay(stringMap, new HTListener() {
                 @Override
-                public void onFinish(Map<String, String> map, boolean b) {
-                    if (b) {
+                public void onFinish(Map<String, String> map, boolean success) {
+                    if (success) {
                         //支付成功
                         EventPublisher.instance().publish(7, payParam.getOrderId());
                         ChannelGame.this.paySucc.accept(ChannelGame.this.payParam);
@@ -328,8 +328,8 @@ public class ChannelGame extends AbsChannelSdk {
                         dialog.dismiss();
                         HTBSDK.exit(new HTListener() {
                             @Override
-                            public void onFinish(Map<String, String> map, boolean b) {
-                                if (b) {
+                            public void onFinish(Map<String, String> map, boolean success) {
+                                if (success) {
                                     activity.finish();
 
                                     // 建议退出app, 如果app写了个程序守护的 service, 记得退出此 service

@@ -122,8 +122,8 @@ public class VersionChecker {
                 .sslSocketFactory(ApiClient.sslSocketFactory(), new ApiClient.DefaultTrustManager())
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
-                    public boolean verify(String s, SSLSession sslSession) {
-                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+                    public boolean verify(String hostname, SSLSession sslSession) {
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
                     }
                 })
                 .connectTimeout(60, TimeUnit.SECONDS)
